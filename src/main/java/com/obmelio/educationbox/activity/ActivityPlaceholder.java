@@ -1,0 +1,7 @@
+package com.obmelio.educationbox.activity;
+
+/**
+ * Empty class with no members.
+ */
+public class ActivityPlaceholder {
+}
