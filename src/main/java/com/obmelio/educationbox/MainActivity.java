@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.obmelio.educationbox.activity.ReleaseNewActivity;
+import com.obmelio.educationbox.api.Api;
 import com.obmelio.educationbox.base.BaseAppActivity;
 import com.obmelio.educationbox.bean.HomeAdBean;
 import com.obmelio.educationbox.fragment.HomeFragment;
@@ -116,7 +117,7 @@ public class MainActivity extends BaseAppActivity {
 				//获取启动广告
 			RequestParams params = new RequestParams();
 		params.put("ProName", "xd");
-			startPostNeedBaseUrlClientWithAtuhParams("http://api.example", "/api/Sys/GetStartMsg", params);
+			startPostNeedBaseUrlClientWithAtuhParams(Api.getBaseUrl(), "/api/Sys/GetStartMsg", params);
 		}
 
 

@@ -43,7 +43,7 @@ public class HerselfSonComAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return list.size()-1;
+        return list.size();
     }
 
     @Override

@@ -442,7 +442,7 @@ public class FirstAssessAdapter extends RecyclerView.Adapter<FirstAssessAdapter.
         params.put("newid", bean.getID());
         params.put("t", 1);
         params.put("c", type);
-        client.get("https://hearsay.example/api/Posting/CredibleAndNot", params, new AsyncHttpResponseHandler() {
+        client.get(Api.getBaseUrl() + "/api/Posting/CredibleAndNot", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String str = new String(responseBody);

@@ -260,7 +260,7 @@ public class HotAssessAdapter extends RecyclerView.Adapter<HotAssessAdapter.View
         params.put("newid",commentDetailBean.getID());
         params.put("t",1);
         params.put("c",type);
-        client.get("http://api.example/api/Posting/CredibleAndNot",params,new AsyncHttpResponseHandler() {
+        client.get(Api.getBaseUrl() + "/api/Posting/CredibleAndNot",params,new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 String jieguo=new String(bytes);

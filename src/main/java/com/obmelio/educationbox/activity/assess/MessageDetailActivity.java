@@ -32,7 +32,7 @@ import com.obmelio.educationbox.R;
 import com.obmelio.educationbox.activity.ReportActivity;
 import com.obmelio.educationbox.activity.herMessage.HerMessageActivity;
 import com.obmelio.educationbox.api.Api;
-import com.obmelio.educationbox.base.BaseActivity;
+import com.obmelio.educationbox.base.BaseAppActivity;
 import com.obmelio.educationbox.bean.WatchMsgEntity;
 import com.obmelio.educationbox.bigimageviewtest.BigViewTestActivity;
 import com.obmelio.educationbox.util.DateTransform;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * above a list of hot comments. Everything except the comments arrives through the starting
  * Intent.
  */
-public class MessageDetailActivity extends BaseActivity implements View.OnClickListener {
+public class MessageDetailActivity extends BaseAppActivity implements View.OnClickListener {
 
 
     private String content;

@@ -166,7 +166,7 @@ public class SecondAssessAdapter extends BaseAdapter {
         params.put("newid",bean.getID());
         params.put("t",1);
         params.put("c",type);
-        client.get("http://api.example/api/Posting/CredibleAndNot",params,new AsyncHttpResponseHandler(){
+        client.get(Api.getBaseUrl() + "/api/Posting/CredibleAndNot",params,new AsyncHttpResponseHandler(){
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
