@@ -12,7 +12,11 @@ import apiserver.ApiServer;
 
 import com.obmelio.educationbox.util.App;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +41,21 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * ButterKnife's click debounce is one static flag that a posted task turns back on; a test that
+     * ends before that task runs would leave every later test's first clicks ignored. The screens
+     * of earlier tests stay registered on the default EventBus, so each test gets a new one.
+     */
+    @Before
+    public void resetStatics() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Logs the phone in on the server and stores its token as the login screen does. */

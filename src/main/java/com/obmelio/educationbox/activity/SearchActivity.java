@@ -172,6 +172,7 @@ public class SearchActivity extends BaseAppActivity implements SwipeRefreshLayou
         }
         //改变要展示的数据量
         if (searchCode.length > size) {
+            showCode = new String[size];
             for (int i = 0; i < size; i++) {
                 showCode[i] = searchCode[i];
             }

@@ -206,10 +206,12 @@ public class WatchMsgActivity extends BaseAppActivity implements SwipeFlingAdapt
             if (1 == c_status) {
                 item_iv_agreeNum.setBackgroundResource(R.mipmap.icon_like_selected);
                 item_tv_agreeNum.setText("" + jsonObject.getInt("Result"));
+                entity.setSameView(jsonObject.getInt("Result"));
                 item_tv_agreeNum.setTextColor(getResources().getColor(R.color.normal));
             } else {
                 item_iv_disagreeNum.setBackgroundResource(R.mipmap.icon_dislike_selected);
                 item_tv_disagreeNum.setText("" + jsonObject.getInt("Result"));
+                entity.setOppositionCount(jsonObject.getInt("Result"));
                 item_tv_disagreeNum.setTextColor(getResources().getColor(R.color.normal));
             }
         } catch (JSONException e) {
@@ -522,6 +524,7 @@ public class WatchMsgActivity extends BaseAppActivity implements SwipeFlingAdapt
             entity.setSameView(b_num);
             entity.setOppositionCount(ub_num);
             entity.setUserViewpoint(type);
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -131,6 +131,13 @@ public class FirstAssessAdapter extends RecyclerView.Adapter<FirstAssessAdapter.
                holder.tv_mess2.setVisibility(View.GONE);
            }
             holder.hot_listview.setAdapter(hotAdapter);
+            hotAdapter.setShowClickListener(new HotAssessAdapter.ShowClickListener() {
+                @Override
+                public void show(int i) {//点击展开热门回复
+                    list_hot.get(i).getList().get(0).setIs_show(true);
+                    notifyDataSetChanged();
+                }
+            });
 
             hotAdapter.setRecyclerClickListener(new HotAssessAdapter.RecyclerClickListener() {
                 @Override

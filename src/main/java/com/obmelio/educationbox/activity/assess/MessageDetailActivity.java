@@ -224,8 +224,10 @@ public class MessageDetailActivity extends BaseAppActivity implements View.OnCli
     private void setIm() {
         if (type == 0) {
             im_ub.setImageResource(R.mipmap.icon_dislike_selected);
+            im_b.setImageResource(R.mipmap.icon_like);
         } else if (type == 1) {
             im_b.setImageResource(R.mipmap.icon_like_selected);
+            im_ub.setImageResource(R.mipmap.icon_dislike);
         }
     }
 
