@@ -35,10 +35,11 @@ public class ShowApp {
             Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             settle();
             print(main);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                print("dialog", dialog.getWindow().getDecorView());
-                dialog.dismiss();
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) {
+                    print("dialog", dialog.getWindow().getDecorView());
+                    dialog.dismiss();
+                }
             }
             Intent next = shadowOf(main).getNextStartedActivity();
             if (next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName())) {
