@@ -30,8 +30,8 @@ public class AgreementTest extends AppTestBase {
         ProtocolsActivity page = Robolectric.buildActivity(ProtocolsActivity.class, opened).setup().get();
         assertEquals("用户协议", ((TextView) page.findViewById(R.id.xieyi_actionbar_title)).getText().toString());
         WebView web = page.findViewById(R.id.id_ProtocolsActivity_webview);
-        assertEquals("file:///android_asset/Protocols.html", shadowOf(web).getLastLoadedUrl());
-        assertTrue(page.getAssets().open("Protocols.html").read() > 0);
+        assertEquals("file:///android_asset/nihaoyonghu.html", shadowOf(web).getLastLoadedUrl());
+        assertTrue(page.getAssets().open("nihaoyonghu.html").read() > 0);
         page.findViewById(R.id.xieyi_actionbar_btn_back).performClick();
         assertTrue(page.isFinishing());
     }

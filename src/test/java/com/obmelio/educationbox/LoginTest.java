@@ -68,7 +68,7 @@ public class LoginTest extends AppTestBase {
         type(login, R.id.id_loginActivity_phoneNumber, PHONE);
         click(login, R.id.id_loginActivity_loginBtn);
         assertEquals(2, ShadowToast.shownToastCount());
-        assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机号码和验证码不能为空", ShadowToast.getTextOfLatestToast());
 
         type(login, R.id.id_loginActivity_code, "0");
         click(login, R.id.id_loginActivity_loginBtn);

@@ -20,14 +20,17 @@ import apiserver.ApiServer;
 import com.obmelio.educationbox.activity.assess.BeliviableOrNotActivity;
 import com.obmelio.educationbox.activity.assess.FloorData;
 import com.obmelio.educationbox.activity.assess.MainAssessActivity;
+import com.obmelio.educationbox.api.Api;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainAssessTest extends AppTestBase {
+    private ActivityController<MainAssessActivity> screen;
     private MainAssessActivity a;
     private RecyclerView rv;
 
@@ -36,7 +39,8 @@ public class MainAssessTest extends AppTestBase {
         login("13800000001");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MainAssessActivity.class)
                 .putExtra("id", id).putExtra("title", "t").putExtra("content", "c").putExtra("time", 1L);
-        a = Robolectric.buildActivity(MainAssessActivity.class, i).setup().get();
+        screen = Robolectric.buildActivity(MainAssessActivity.class, i).setup();
+        a = screen.get();
         rv = a.findViewById(R.id.assess_list);
         waitFor(() -> rv.getAdapter() != null);
     }
@@ -127,6 +131,16 @@ public class MainAssessTest extends AppTestBase {
         row(hot, 1).findViewById(R.id.tv_more).performClick();
         hot = row(rv, 0).findViewById(R.id.hot_header_list);
         assertEquals(View.VISIBLE, row(hot, 1).findViewById(R.id.listview_second_assess).getVisibility());
+
+        // the screen's and the header's receivers, each once however often the header is bound
+        assertEquals(2, receivers());
+        screen.destroy();
+        assertEquals(0, receivers());
+    }
+
+    private long receivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(w -> w.intentFilter.hasAction(Api.CODE)).count();
     }
 
     @Test

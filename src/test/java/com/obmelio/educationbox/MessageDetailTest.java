@@ -7,6 +7,7 @@ import static com.obmelio.educationbox.WatchMsgTest.open;
 import static com.obmelio.educationbox.WatchMsgTest.text;
 import static com.obmelio.educationbox.WatchMsgTest.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
@@ -22,6 +23,7 @@ import apiserver.ApiServer;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.obmelio.educationbox.activity.assess.MainAssessActivity;
 import com.obmelio.educationbox.activity.assess.MessageDetailActivity;
+import com.obmelio.educationbox.api.Api;
 import com.obmelio.educationbox.watchmsg.WatchMsgActivity;
 
 import org.junit.Test;
@@ -84,6 +86,9 @@ public class MessageDetailTest extends AppTestBase {
         assertEquals("11", shadowOf(d).getNextStartedActivity().getStringExtra("ID"));
         click(header, R.id.tv_more_message);
         assertEquals(MainAssessActivity.class.getName(), nextStarted(d));
+
+        System.clearProperty("api.base"); // the app's own API, which the votes send the token to
+        assertTrue(Api.getBaseUrl().startsWith("https://"));
     }
 
     @Test

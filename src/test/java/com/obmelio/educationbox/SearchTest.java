@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,9 @@ import com.obmelio.educationbox.activity.SearchActivity;
 import com.obmelio.educationbox.util.App;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,6 +61,11 @@ public class SearchTest extends AppTestBase {
 
     private int rows() {
         return results.getAdapter() == null ? 0 : results.getAdapter().getItemCount();
+    }
+
+    private void toBottom() {
+        results.scrollBy(0, -100);
+        results.scrollBy(0, 100000);
     }
 
     @Test
@@ -115,7 +123,22 @@ public class SearchTest extends AppTestBase {
 
         search("测试");
         assertEquals(10, rows());
-        results.scrollBy(0, 100000); // the bottom asks for page 2, appended
+        SwipeRefreshLayout swipe = search.findViewById(R.id.swipe_refresh_layout);
+        System.setProperty("api.base", "http://127.0.0.1:1"); // no server there
+        swipe.setRefreshing(true);
+        search.onRefresh();
+        waitFor(() -> !swipe.isRefreshing());
+        ShadowToast.reset();
+        toBottom(); // page 2 fails on the network, then the server refuses it
+        waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("api.base", server.baseUrl());
+        Map<String, String> tokens = new HashMap<>(server.tokens);
+        server.tokens.clear();
+        toBottom();
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        server.tokens.putAll(tokens);
+        ShadowToast.reset();
+        toBottom(); // the bottom asks for page 2 again, appended
         waitFor(() -> rows() == 12);
         assertNull(ShadowToast.getTextOfLatestToast());
         results.scrollBy(0, 100000);

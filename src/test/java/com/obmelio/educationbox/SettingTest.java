@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -41,6 +42,8 @@ public class SettingTest extends AppTestBase {
         settings.findViewById(R.id.setting_ll_name).performClick();
         Intent intent = shadowOf(settings).getNextStartedActivity();
         ChangeNameActivity change = Robolectric.buildActivity(ChangeNameActivity.class, intent).setup().get();
+        shadowOf(settings).receiveResult(intent, Activity.RESULT_CANCELED, null); // the editor's back
+        assertFalse(settings.isFinishing());
         EditText name = change.findViewById(R.id.change_name_et);
         assertEquals("小王", name.getText().toString());
         name.setText("");

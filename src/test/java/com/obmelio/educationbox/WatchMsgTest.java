@@ -111,6 +111,19 @@ public class WatchMsgTest extends AppTestBase {
     }
 
     @Test
+    public void emptyDeckLeavesWatchAndEditIdle() {
+        login("13800000001");
+        WatchMsgActivity a = open("16"); // the only post of its city
+        drag(a, 300);
+        assertEquals(0, deck(a).getAdapter().getCount());
+        click(a.getWindow().getDecorView(), R.id.id_watchMsgActivity_watch);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        click(a.getWindow().getDecorView(), R.id.id_watchMsgActivity_edit);
+        a.getFragmentManager().executePendingTransactions();
+        assertNull(a.getFragmentManager().findFragmentByTag("commentDialog"));
+    }
+
+    @Test
     public void nextPageLoadsOnceWhenThreeCardsAreLeft() {
         for (int i = 0; i < 20; i++) { // 25 cards for post 11: pages of 10, 10 and 5
             ApiServer.Post p = new ApiServer.Post();

@@ -76,7 +76,7 @@ public class SearchActivity extends BaseAppActivity implements SwipeRefreshLayou
     private int pageIndex = 1;
     /**
      * Blocks repeat page requests while the list sits at the bottom. It is set before a request
-     * and cleared only in updateView.
+     * and cleared in updateView, or by a failed reply, which also steps pageIndex back.
      */
     private boolean isLoading = false;
     private SearchResultAdapter adapter;
@@ -113,6 +113,7 @@ public class SearchActivity extends BaseAppActivity implements SwipeRefreshLayou
                         break;
                 }
             } else {
+                pageFailed();
                 showToast(this, time.getString("Result"));
             }
 
@@ -124,7 +125,19 @@ public class SearchActivity extends BaseAppActivity implements SwipeRefreshLayou
     @Override
     protected void onClientError(String url, Throwable time) {
         super.onClientError(url, time);
+        swipeRefreshLayout.setRefreshing(false);
         hidenLoadingProgress();
+        pageFailed();
+    }
+
+    /**
+     * The page asked for did not come, so the next scroll to the bottom asks for it again.
+     */
+    private void pageFailed() {
+        isLoading = false;
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     private void updateView(String data) {

@@ -10,9 +10,10 @@ public class Api {
     public static final String CODE = "com.obmelio.educationbox.CODE";
 
     /**
-     * The API base. The JVM property "api.base" points runs and tests at another server.
+     * The API base, over HTTPS so that the token in the Authorization header is not sent in
+     * clear. The JVM property "api.base" points runs and tests at another server.
      */
     public static String getBaseUrl() {
-        return System.getProperty("api.base", "http://api.example");
+        return System.getProperty("api.base", "https://api.example");
     }
 }

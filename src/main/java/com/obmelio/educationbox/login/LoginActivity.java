@@ -129,7 +129,7 @@ public class LoginActivity extends BaseAppActivity {
             params.put("id",JPushId);
             startPostClientWithHeaderParams("/api/User/Register",params);
         }else{
-            showToast(mActivity,"手机号码不能为空");
+            showToast(mActivity,"手机号码和验证码不能为空");
 
         }
 

@@ -17,7 +17,8 @@ import com.obmelio.educationbox.base.BaseAppActivity;
 import org.json.JSONObject;
 
 /**
- * Shows a local HTML page in a WebView with a back button.
+ * Shows the local HTML page passed under "url" (the user agreement without one) in a WebView
+ * with a back button.
  */
 public class ProtocolsActivity extends BaseAppActivity {
     @Bind(R.id.xieyi_actionbar_title)                    TextView xieyiActionbarTitle;
@@ -34,8 +35,12 @@ public class ProtocolsActivity extends BaseAppActivity {
     @Override
     protected void initView() {
         super.initView();
-        // The page is always this fixed asset path. initEvent loads it, so this must be set first.
-        url = "file:///android_asset/Protocols.html";
+        // The page passed under "url", else this fixed asset path. initEvent loads it, so this
+        // must be set first.
+        url = getIntent().getStringExtra("url");
+        if (url == null) {
+            url = "file:///android_asset/Protocols.html";
+        }
 
     }
 

@@ -69,6 +69,10 @@ public class WatchMsgActivity extends BaseAppActivity implements SwipeFlingAdapt
 
     private int pageIndex = 1;
     private int c_status;
+    /**
+     * The request whose 40001 reply opened the login screen.
+     */
+    private String loginFrom;
 
     private int cardWidth, cardHeight;
     private int DETAIL = 10022;
@@ -183,6 +187,7 @@ public class WatchMsgActivity extends BaseAppActivity implements SwipeFlingAdapt
                         break;
                 }
             } else if (40001 == status) {
+                loginFrom = url;
                 toLoginActivity();
             } else {
                 showToast(this, json.getString("Result"));
@@ -221,7 +226,7 @@ public class WatchMsgActivity extends BaseAppActivity implements SwipeFlingAdapt
 
     /**
      * Appends one page of cards to the adapter and re-reads index 0. After a load-more, the top
-     * card stays the same and only the badge is refreshed.
+     * card stays the same and only the badge is refreshed. An empty deck leaves entity null.
      */
     private void showList(JSONObject json) {
         Gson gson = new Gson();
@@ -229,8 +234,10 @@ public class WatchMsgActivity extends BaseAppActivity implements SwipeFlingAdapt
         List<WatchMsgEntity.ResultBean> mList = temp.getResult();
         adapter.addAll(mList);
         entity = adapter.getItem(0);
-        showCommentNum();
-        Log.i("TAG", "showList: ==" + entity.getTitle());
+        if (null != entity) {
+            showCommentNum();
+            Log.i("TAG", "showList: ==" + entity.getTitle());
+        }
     }
 
     @Override
@@ -300,6 +307,10 @@ public class WatchMsgActivity extends BaseAppActivity implements SwipeFlingAdapt
 
     @OnClick({R.id.id_watchMsgActivity_back, R.id.id_watchMsgActivity_watch, R.id.id_watchMsgActivity_edit})
     public void onClick(View view) {
+        // With no card left, watch and edit have nothing to act on.
+        if (null == entity && view.getId() != R.id.id_watchMsgActivity_back) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.id_watchMsgActivity_back:
                 finish();
@@ -513,8 +524,9 @@ public class WatchMsgActivity extends BaseAppActivity implements SwipeFlingAdapt
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // After a login result, the current page is requested again with the unchanged pageIndex.
-        if (resultCode == LOGIN_ACTIVITY) {
+        // After a login that a page request asked for, that page is requested again with the
+        // unchanged pageIndex.
+        if (resultCode == LOGIN_ACTIVITY && "/api/Posting/AlbumMode".equals(loginFrom)) {
             getList();
         } else if (DETAIL == resultCode) {
             int b_num = data.getIntExtra("b_num", entity.getSameView());

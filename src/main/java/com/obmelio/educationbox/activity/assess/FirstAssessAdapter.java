@@ -77,6 +77,17 @@ public class FirstAssessAdapter extends RecyclerView.Adapter<FirstAssessAdapter.
     public static final int ITEM_TYPE_CONTENT = 1;
     // 头部个数
     private int mHeaderCount = 1;
+    private boolean registered = false;
+
+    /**
+     * Called by the screen when it is destroyed.
+     */
+    public void unregisterReceiver() {
+        if (registered) {
+            context.unregisterReceiver(receiver);
+            registered = false;
+        }
+    }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -111,10 +122,13 @@ public class FirstAssessAdapter extends RecyclerView.Adapter<FirstAssessAdapter.
         sp = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 
         // Header row: it shows the hot list in its own nested RecyclerView and registers the
-        // broadcast receiver.
+        // broadcast receiver on its first bind; unregisterReceiver releases it.
         if (position == 0) {
-            IntentFilter intentFilter = new IntentFilter(Api.CODE);
-            context.registerReceiver(receiver, intentFilter);
+            if (!registered) {
+                IntentFilter intentFilter = new IntentFilter(Api.CODE);
+                context.registerReceiver(receiver, intentFilter);
+                registered = true;
+            }
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, OrientationHelper.VERTICAL, false);
 
             holder.hot_listview.setLayoutManager(linearLayoutManager);

@@ -217,6 +217,11 @@ public class MainAssessActivity extends BaseAppActivity {
 
             }
         } else {
+            // A refused next page is asked for again at the next scroll to the bottom.
+            if (url.equals("/api/Posting/GetCommentsDetail") && pageIndex > 1) {
+                pageIndex--;
+                isLoading = false;
+            }
             showToast(this, GetStatusUtil.getResult(jsons.toString()));
         }
         hidenLoadingProgress();
@@ -526,6 +531,9 @@ public class MainAssessActivity extends BaseAppActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(broadcastReceiver);
+        if (adapter != null) {
+            adapter.unregisterReceiver();
+        }
     }
 
 

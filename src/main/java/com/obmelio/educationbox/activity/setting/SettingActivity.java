@@ -172,6 +172,14 @@ public class SettingActivity extends BaseAppActivity {
     protected void onClientError(String url, Throwable throwable) {
         super.onClientError(url, throwable);
         hidenLoadingProgress();
+        // The server setting did not change, so the switch goes back.
+        if (url.equals("/api/User/AnonymousSwitch")) {
+            isOn1 = !isOn1;
+            settingSwitch1.setOpened(isOn1);
+        } else if (url.equals("/api/User/ClearanceSwitch")) {
+            isOn2 = !isOn2;
+            settingSwitch2.setOpened(isOn2);
+        }
     }
 
     private void setMessage(JSONObject json) {
@@ -230,13 +238,14 @@ public class SettingActivity extends BaseAppActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Log.e("TAG", "resultCode: ===========" + resultCode);
         // A 2017 result rereads the name from the "user_name" preference, falling back to "昵称".
-        // Any result other than this or LOGIN_ACTIVITY closes this screen.
+        // Leaving the login screen after quitting in any other way closes this screen; leaving
+        // the name editor without saving keeps it.
         if (resultCode == 2017) {
             settingTvName.setText(App.getApp().getSPInfo("user_name", "昵称"));
         } else if (resultCode == LOGIN_ACTIVITY) {
             toActivity(MainActivity.class);
             finish();
-        } else
+        } else if (requestCode == LOGIN_ACTIVITY)
             finish();
     }
 }
