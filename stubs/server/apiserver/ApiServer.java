@@ -107,6 +107,8 @@ public class ApiServer {
     private static class Reply {
         final int status;
         final Object result;
+        /** IsNext beside Result, for the follow lists, whose Result is the page itself; else null. */
+        Boolean next;
 
         Reply(int status, Object result) {
             this.status = status;
@@ -170,7 +172,9 @@ public class ApiServer {
         synchronized (this) {
             r = route(ex.getRequestURI().getPath(), p, ex.getRequestHeaders().getFirst("Authorization"));
         }
-        byte[] out = GSON.toJson(map("Status", r.status, "Result", r.result)).getBytes(UTF_8);
+        Map<String, Object> reply = map("Status", r.status, "Result", r.result);
+        if (r.next != null) reply.put("IsNext", r.next);
+        byte[] out = GSON.toJson(reply).getBytes(UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(r.status == 404 ? 404 : 200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -364,9 +368,11 @@ public class ApiServer {
                 List<User> rows = new ArrayList<>();
                 for (Follow f : follows)
                     if ((fans ? f.ToUserID : f.UserID).equals(u.ID)) rows.add(user(fans ? f.UserID : f.ToUserID));
-                return ok(page(rows, page).stream().map(x -> map("UserID", x.ID, "NickName", x.NickName,
+                Reply r = ok(page(rows, page).stream().map(x -> map("UserID", x.ID, "NickName", x.NickName,
                         "NewsCount", filter(posts, n -> n.UserID.equals(x.ID)).size(), "IsFollw", follows(me, x)))
                         .collect(Collectors.toList()));
+                r.next = page * PAGE < rows.size();
+                return r;
             }
         }
         return new Reply(404, "无此接口");

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import apiserver.ApiServer;
 
 import com.obmelio.educationbox.activity.fans.MyselfFansActivity;
+import com.obmelio.educationbox.fragment.MyselfFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,6 +41,47 @@ public class MyselfTest extends AppTestBase {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 50, 100, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, 50, -5000, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 9000, MotionEvent.ACTION_UP, 50, -5000, 0));
+    }
+
+    /** Adds n posts and n comments of user 1 (小王), older than the seed's. */
+    static void addMine(ApiServer server, int n) {
+        for (int i = 0; i < n; i++) {
+            ApiServer.Post p = new ApiServer.Post();
+            ApiServer.Comment c = new ApiServer.Comment();
+            p.ID = p.Title = p.Content = "90" + i;
+            c.ID = c.Content = "80" + i;
+            c.NewsID = "11";
+            p.UserID = c.UserID = "1";
+            p.CityName = c.CityName = "宁波市";
+            server.posts.add(p);
+            server.comments.add(c);
+        }
+    }
+
+    /** Adds n users who follow user 1 and whom user 1 follows. */
+    static void addFollowsBothWays(ApiServer server, int n) {
+        for (int i = 0; i < n; i++) {
+            ApiServer.User u = new ApiServer.User();
+            u.ID = u.Phone = u.NickName = "70" + i;
+            server.users.add(u);
+            for (String[] fromTo : new String[][]{{u.ID, "1"}, {"1", u.ID}}) {
+                ApiServer.Follow f = new ApiServer.Follow();
+                f.UserID = fromTo[0];
+                f.ToUserID = fromTo[1];
+                server.follows.add(f);
+            }
+        }
+    }
+
+    /** Scrolls to the bottom with no server there, then with it: the page that failed comes. */
+    static void nextPageAfterAFailure(ApiServer server, RecyclerView list, int rows) {
+        System.setProperty("api.base", "http://127.0.0.1:1"); // no server there
+        ShadowToast.reset();
+        swipeUp(list);
+        waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("api.base", server.baseUrl());
+        swipeUp(list);
+        waitFor(() -> list.getAdapter().getItemCount() == rows);
     }
 
     /** Opens the Me tab of the main screen and waits for both of my lists. */
@@ -95,6 +137,35 @@ public class MyselfTest extends AppTestBase {
     }
 
     @Test
+    public void myCommentsLoadTheNextPageAndAskAgainForAFailedOne() {
+        addMine(server, 12); // 15 comments of mine: a page of 10, then 5
+        login("13800000001");
+        RecyclerView comments = openMe().findViewById(R.id.comment_myself_list);
+        assertEquals(10, comments.getAdapter().getItemCount());
+        nextPageAfterAFailure(server, comments, 15);
+    }
+
+    @Test
+    public void loginResultShowsNewPagesFromPageOne() {
+        addMine(server, 12);
+        login("13800000001");
+        MainActivity main = openMe();
+        RecyclerView posts = main.findViewById(R.id.publish_myself_list);
+        swipeUp(posts);
+        waitFor(() -> posts.getAdapter().getItemCount() == 15);
+
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyselfFragment) {
+                f.onActivityResult(0, MyselfFragment.LOGIN_ACTIVITY, null);
+            }
+        }
+        waitFor(() -> { // new pages, from page 1: not page 2 again after the old rows
+            RecyclerView list = main.findViewById(R.id.publish_myself_list);
+            return list.getAdapter() != null && list.getAdapter().getItemCount() == 10;
+        });
+    }
+
+    @Test
     public void postIsDeletedOnlyAfterConfirming() {
         login("13800000001");
         MainActivity main = openMe();
@@ -140,5 +211,19 @@ public class MyselfTest extends AppTestBase {
         row(fans, 1).findViewById(R.id.item_fans_btn).performClick();
         waitFor(() -> "+ 关注".equals(text(row(fans, 1), R.id.item_fans_btn)));
         assertFalse(follows(server, "1", "3"));
+    }
+
+    @Test
+    public void myFollowsAndFansLoadTheNextPageAndAskAgainForAFailedOne() {
+        addFollowsBothWays(server, 12); // 13 follows and 14 fans: pages of 10
+        login("13800000001");
+        MyselfFansActivity screen = Robolectric.buildActivity(MyselfFansActivity.class,
+                new Intent().putExtra("type", 1)).setup().get();
+        RecyclerView follows = screen.findViewById(R.id.fragment_myself_follow_list);
+        RecyclerView fans = screen.findViewById(R.id.fragment_myself_fans_list);
+        waitFor(() -> follows.getAdapter() != null && fans.getAdapter() != null);
+        assertEquals(10, fans.getAdapter().getItemCount());
+        nextPageAfterAFailure(server, fans, 14);
+        nextPageAfterAFailure(server, follows, 13);
     }
 }

@@ -17,6 +17,8 @@ public class HerselfCommentEntity {
         private String ToUserName;
         /** Whether I follow this user. */
         private boolean Isfllow;
+        /** True while a further page exists. */
+        private boolean IsNext;
         private List<ListBean> List;
 
         public String getToUserName() {
@@ -25,6 +27,10 @@ public class HerselfCommentEntity {
 
         public boolean isIsfllow() {
             return Isfllow;
+        }
+
+        public boolean isIsNext() {
+            return IsNext;
         }
 
         public List<ListBean> getList() {

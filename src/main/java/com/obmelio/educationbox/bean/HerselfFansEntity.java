@@ -8,9 +8,15 @@ import java.util.List;
 public class HerselfFansEntity {
     private int Status;
     private List<ResultBean> Result;
+    /** True while a further page exists; sent beside Result, which is the page itself. */
+    private boolean IsNext;
 
     public List<ResultBean> getResult() {
         return Result;
+    }
+
+    public boolean isIsNext() {
+        return IsNext;
     }
 
     public static class ResultBean {

@@ -221,6 +221,10 @@ public class HerselfCommentFragment extends BaseAppFragment {
     @Override
     protected void onClientError(String url, Throwable throwable) {
         super.onClientError(url, throwable);
+        // A failed next page is asked for again at the next scroll to the bottom.
+        if (url.equals("/api/User/GetUserDetailByCom") && pageIndex > 1) {
+            pageIndex--;
+        }
         if (commentHerselfRefresh != null) {
             commentHerselfRefresh.setRefreshing(false);
         }
@@ -271,6 +275,7 @@ public class HerselfCommentFragment extends BaseAppFragment {
     private void showList(JSONObject json) {
         Gson gson = new Gson();
         list = gson.fromJson(json.toString(), HerselfCommentEntity.class).getResult().getList();
+        hasNext = gson.fromJson(json.toString(), HerselfCommentEntity.class).getResult().isIsNext();
         if (list.size() == 0) {
             hcIvNoMessage.setVisibility(View.VISIBLE);
         } else {

@@ -229,6 +229,7 @@ public class HerselfFansFragment extends BaseAppFragment {
         Gson gson = new Gson();
         HerselfFansEntity entity = gson.fromJson(json.toString(), HerselfFansEntity.class);
         list = entity.getResult();
+        hasNext = entity.isIsNext();
         if (list.size() == 0) {
             hfIvNoMessage.setVisibility(View.VISIBLE);
         } else {
@@ -287,6 +288,10 @@ public class HerselfFansFragment extends BaseAppFragment {
     @Override
     protected void onClientError(String url, Throwable error) {
         super.onClientError(url, error);
+        // A failed next page is asked for again at the next scroll to the bottom.
+        if (url.equals("/api/User/GetUserFollow") && pageIndex > 1) {
+            pageIndex--;
+        }
         hidenLoadingProgress();
         if (fragmentHerselfFansRefresh != null) {
             fragmentHerselfFansRefresh.setRefreshing(false);

@@ -230,6 +230,7 @@ public class HerselfFollowFragment extends BaseAppFragment {
         Gson gson = new Gson();
         HerselfFansEntity entity = gson.fromJson(json.toString(), HerselfFansEntity.class);
         list = entity.getResult();
+        hasNext = entity.isIsNext();
         if (list.size() == 0) {
             haIvNoMessage.setVisibility(View.VISIBLE);
         } else {
@@ -288,6 +289,10 @@ public class HerselfFollowFragment extends BaseAppFragment {
     @Override
     protected void onClientError(String url, Throwable error) {
         super.onClientError(url, error);
+        // A failed next page is asked for again at the next scroll to the bottom.
+        if (url.equals("/api/User/GetUserFollow") && pageIndex > 1) {
+            pageIndex--;
+        }
         hidenLoadingProgress();
         if (fragmentHerselfFollowRefresh != null) {
             fragmentHerselfFollowRefresh.setRefreshing(false);

@@ -227,6 +227,10 @@ public class HerselfPublishFragment extends BaseAppFragment {
     @Override
     protected void onClientError(String url, Throwable throwable) {
         super.onClientError(url, throwable);
+        // A failed next page is asked for again at the next scroll to the bottom.
+        if (url.equals("/api/User/GetUserDetailByNew") && pageIndex > 1) {
+            pageIndex--;
+        }
         hidenLoadingProgress();
         if (publishHerselfRefresh != null) {
             publishHerselfRefresh.setRefreshing(false);
@@ -277,8 +281,8 @@ public class HerselfPublishFragment extends BaseAppFragment {
         list = myselfPublishEntity.getResult().getList();
         MyselfPublishEntity msgMyselfPublishEntity=gson.fromJson(json.toString(), MyselfPublishEntity.class);
         hasNext=msgMyselfPublishEntity.getResult().isIsNext();
-        // The empty-state image follows only the page in this response.
-        if (list.size() == 0) {
+        // The empty-state image shows only when page 1 comes back empty.
+        if (list.size() == 0 && 1 == pageIndex) {
             hpIvNoMessage.setVisibility(View.VISIBLE);
         } else {
             hpIvNoMessage.setVisibility(View.GONE);

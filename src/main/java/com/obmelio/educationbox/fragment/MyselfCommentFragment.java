@@ -159,12 +159,13 @@ public class MyselfCommentFragment extends BaseAppFragment {
     }
 
     /**
-     * Runs on the main thread because it sends a request. It reloads at the current pageIndex, so
-     * when that is above 1 the result is appended.
+     * Runs on the main thread because it sends a request. It reloads from page 1, so showList
+     * replaces the rows instead of appending them.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(AppEvent message){
         if (message.tag == 297010) {
+            pageIndex = 1;
             getMyCommentList();
         }
     }
@@ -250,6 +251,10 @@ public class MyselfCommentFragment extends BaseAppFragment {
     protected void onClientError(String url, Throwable throwable) {
 
         super.onClientError(url, throwable);
+        // A failed next page is asked for again at the next scroll to the bottom.
+        if (url.equals("/api/User/GetMyDetailByCom") && pageIndex > 1) {
+            pageIndex--;
+        }
 
         if (commentMyselfRefresh != null) {
             commentMyselfRefresh.setRefreshing(false);
@@ -302,6 +307,7 @@ public class MyselfCommentFragment extends BaseAppFragment {
     private void showList(JSONObject json) {
         Gson gson = new Gson();
         list = gson.fromJson(json.toString(), MyselfCommentEntity.class).getResult().getList();
+        hasNext = gson.fromJson(json.toString(), MyselfCommentEntity.class).getResult().isIsNext();
 
         if (list.size() == 0) {
             mcIvNoMessage.setVisibility(View.VISIBLE);

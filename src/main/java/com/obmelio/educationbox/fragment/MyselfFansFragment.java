@@ -197,6 +197,7 @@ public class MyselfFansFragment extends BaseAppFragment {
         Gson gson = new Gson();
         // Result is the list itself. An empty page shows the empty-state image.
         list = gson.fromJson(json.toString(), MyselfFansEntity.class).getResult();
+        hasNext = gson.fromJson(json.toString(), MyselfFansEntity.class).isIsNext();
 
         if (list.size() == 0) {
             mfIvNoMessage.setVisibility(View.VISIBLE);
@@ -248,6 +249,10 @@ public class MyselfFansFragment extends BaseAppFragment {
     protected void onClientError(String url, Throwable throwable) {
 
         super.onClientError(url, throwable);
+        // A failed next page is asked for again at the next scroll to the bottom.
+        if (url.equals("/api/User/GetMyFollow") && pageIndex > 1) {
+            pageIndex--;
+        }
 
         hidenLoadingProgress();
 

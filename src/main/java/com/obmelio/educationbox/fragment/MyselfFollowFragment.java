@@ -85,7 +85,7 @@ public class MyselfFollowFragment extends BaseAppFragment {
     protected void initEvent() {
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         fragmentMyselfFollowList.setItemAnimator(new DefaultItemAnimator());
-        fragmentMyselfFollowRefresh.setColorSchemeColors(R.color.colorSwipeRefresh_1);
+        fragmentMyselfFollowRefresh.setColorSchemeResources(R.color.colorSwipeRefresh_1);
         fragmentMyselfFollowList.setLayoutManager(layoutManager);
         fragmentMyselfFollowList.setAdapter(adapter);
 
@@ -197,6 +197,7 @@ public class MyselfFollowFragment extends BaseAppFragment {
         Gson gson = new Gson();
         // The returned page replaces the field. An empty page shows the no-message image.
         list = gson.fromJson(json.toString(), MyselfFansEntity.class).getResult();
+        hasNext = gson.fromJson(json.toString(), MyselfFansEntity.class).isIsNext();
         if (list.size() == 0) {
             maIvNoMessage.setVisibility(View.VISIBLE);
         } else {
@@ -249,6 +250,10 @@ public class MyselfFollowFragment extends BaseAppFragment {
     @Override
     protected void onClientError(String url, Throwable throwable) {
         super.onClientError(url, throwable);
+        // A failed next page is asked for again at the next scroll to the bottom.
+        if (url.equals("/api/User/GetMyFollow") && pageIndex > 1) {
+            pageIndex--;
+        }
         hidenLoadingProgress();
         if (fragmentMyselfFollowRefresh != null) {
             fragmentMyselfFollowRefresh.setRefreshing(false);

@@ -87,7 +87,7 @@ public class MyselfPublishFragment extends BaseAppFragment {
 
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         publishMyselfList.setItemAnimator(new DefaultItemAnimator());
-        publishMyselfRefresh.setColorSchemeColors(R.color.colorSwipeRefresh_1);
+        publishMyselfRefresh.setColorSchemeResources(R.color.colorSwipeRefresh_1);
         publishMyselfList.setLayoutManager(layoutManager);
         // adapter is still null here; showList builds it and sets it when the first page arrives.
         publishMyselfList.setAdapter(adapter);
@@ -138,8 +138,9 @@ public class MyselfPublishFragment extends BaseAppFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventBus(AppEvent message) {
         switch (message.tag) {
-            // Reloads whatever page pageIndex names; it does not go back to page 1.
+            // Reloads from page 1, so showList replaces the rows instead of appending them.
             case 297009:
+                pageIndex = 1;
                 getMyPublishList();
                 break;
         }
@@ -202,6 +203,10 @@ public class MyselfPublishFragment extends BaseAppFragment {
     @Override
     protected void onClientError(String url, Throwable throwable) {
         super.onClientError(url, throwable);
+        // A failed next page is asked for again at the next scroll to the bottom.
+        if (url.equals("/api/User/GetMyDetailByNew") && pageIndex > 1) {
+            pageIndex--;
+        }
         if (publishMyselfRefresh != null) {
             publishMyselfRefresh.setRefreshing(false);
         }
