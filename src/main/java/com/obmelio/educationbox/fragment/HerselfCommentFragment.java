@@ -274,8 +274,9 @@ public class HerselfCommentFragment extends BaseAppFragment {
      */
     private void showList(JSONObject json) {
         Gson gson = new Gson();
-        list = gson.fromJson(json.toString(), HerselfCommentEntity.class).getResult().getList();
-        hasNext = gson.fromJson(json.toString(), HerselfCommentEntity.class).getResult().isIsNext();
+        HerselfCommentEntity.ResultBean result = gson.fromJson(json.toString(), HerselfCommentEntity.class).getResult();
+        list = result.getList();
+        hasNext = result.isIsNext();
         if (list.size() == 0) {
             hcIvNoMessage.setVisibility(View.VISIBLE);
         } else {

@@ -306,8 +306,9 @@ public class MyselfCommentFragment extends BaseAppFragment {
      */
     private void showList(JSONObject json) {
         Gson gson = new Gson();
-        list = gson.fromJson(json.toString(), MyselfCommentEntity.class).getResult().getList();
-        hasNext = gson.fromJson(json.toString(), MyselfCommentEntity.class).getResult().isIsNext();
+        MyselfCommentEntity.ResultBean result = gson.fromJson(json.toString(), MyselfCommentEntity.class).getResult();
+        list = result.getList();
+        hasNext = result.isIsNext();
 
         if (list.size() == 0) {
             mcIvNoMessage.setVisibility(View.VISIBLE);

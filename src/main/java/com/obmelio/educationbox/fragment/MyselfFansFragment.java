@@ -196,8 +196,9 @@ public class MyselfFansFragment extends BaseAppFragment {
     private void showList(JSONObject json) {
         Gson gson = new Gson();
         // Result is the list itself. An empty page shows the empty-state image.
-        list = gson.fromJson(json.toString(), MyselfFansEntity.class).getResult();
-        hasNext = gson.fromJson(json.toString(), MyselfFansEntity.class).isIsNext();
+        MyselfFansEntity entity = gson.fromJson(json.toString(), MyselfFansEntity.class);
+        list = entity.getResult();
+        hasNext = entity.isIsNext();
 
         if (list.size() == 0) {
             mfIvNoMessage.setVisibility(View.VISIBLE);

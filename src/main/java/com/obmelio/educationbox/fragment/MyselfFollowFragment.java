@@ -196,8 +196,9 @@ public class MyselfFollowFragment extends BaseAppFragment {
     private void showList(JSONObject json) {
         Gson gson = new Gson();
         // The returned page replaces the field. An empty page shows the no-message image.
-        list = gson.fromJson(json.toString(), MyselfFansEntity.class).getResult();
-        hasNext = gson.fromJson(json.toString(), MyselfFansEntity.class).isIsNext();
+        MyselfFansEntity entity = gson.fromJson(json.toString(), MyselfFansEntity.class);
+        list = entity.getResult();
+        hasNext = entity.isIsNext();
         if (list.size() == 0) {
             maIvNoMessage.setVisibility(View.VISIBLE);
         } else {
