@@ -18,11 +18,11 @@ public class HerselfPublishFragment$$ViewBinder<T extends com.obmelio.educationb
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.publish_herself_list, "field 'publishHerselfList'");
-    target.publishHerselfList = (RecyclerView) finder.castView(view, R.id.publish_herself_list, "field 'publishHerselfList'");
+    target.publishHerselfList = finder.castView(view, R.id.publish_herself_list, "field 'publishHerselfList'");
     view = finder.findRequiredView(source, R.id.publish_herself_refresh, "field 'publishHerselfRefresh'");
-    target.publishHerselfRefresh = (SwipeRefreshLayout) finder.castView(view, R.id.publish_herself_refresh, "field 'publishHerselfRefresh'");
+    target.publishHerselfRefresh = finder.castView(view, R.id.publish_herself_refresh, "field 'publishHerselfRefresh'");
     view = finder.findRequiredView(source, R.id.hp_iv_no_message, "field 'hpIvNoMessage'");
-    target.hpIvNoMessage = (ImageView) finder.castView(view, R.id.hp_iv_no_message, "field 'hpIvNoMessage'");
+    target.hpIvNoMessage = finder.castView(view, R.id.hp_iv_no_message, "field 'hpIvNoMessage'");
   }
 
   /**

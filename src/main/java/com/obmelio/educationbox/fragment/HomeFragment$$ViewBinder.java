@@ -19,7 +19,7 @@ public class HomeFragment$$ViewBinder<T extends com.obmelio.educationbox.fragmen
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.home_ll_input, "field 'homeLlInput' and method 'onClick'");
-    target.homeLlInput = (LinearLayout) finder.castView(view, R.id.home_ll_input, "field 'homeLlInput'");
+    target.homeLlInput = finder.castView(view, R.id.home_ll_input, "field 'homeLlInput'");
     // DebouncingOnClickListener ignores further taps on any bound view until the current click has
     // been handled, so quick double taps reach onClick once.
     view.setOnClickListener(
@@ -30,9 +30,9 @@ public class HomeFragment$$ViewBinder<T extends com.obmelio.educationbox.fragmen
         }
       });
     view = finder.findRequiredView(source, R.id.tag_view, "field 'tagView'");
-    target.tagView = (TagCloudView) finder.castView(view, R.id.tag_view, "field 'tagView'");
+    target.tagView = finder.castView(view, R.id.tag_view, "field 'tagView'");
     view = finder.findRequiredView(source, R.id.home_iv_keyword_refresh, "field 'homeIvKeywordRefresh' and method 'onClick'");
-    target.homeIvKeywordRefresh = (ImageView) finder.castView(view, R.id.home_iv_keyword_refresh, "field 'homeIvKeywordRefresh'");
+    target.homeIvKeywordRefresh = finder.castView(view, R.id.home_iv_keyword_refresh, "field 'homeIvKeywordRefresh'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -41,7 +41,7 @@ public class HomeFragment$$ViewBinder<T extends com.obmelio.educationbox.fragmen
         }
       });
     view = finder.findRequiredView(source, R.id.im_web, "field 'imWeb' and method 'onClick'");
-    target.imWeb = (ImageView) finder.castView(view, R.id.im_web, "field 'imWeb'");
+    target.imWeb = finder.castView(view, R.id.im_web, "field 'imWeb'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override

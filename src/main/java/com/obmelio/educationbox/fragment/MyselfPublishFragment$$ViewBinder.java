@@ -17,12 +17,12 @@ public class MyselfPublishFragment$$ViewBinder<T extends com.obmelio.educationbo
     View view;
     // findRequiredView fails if the layout has no view with this id. The string names the field in
     // that error.
-    view = (View) finder.findRequiredView(source, R.id.publish_myself_list, "field 'publishMyselfList'");
-    target.publishMyselfList = (RecyclerView) finder.castView(view, R.id.publish_myself_list, "field 'publishMyselfList'");
-    view = (View) finder.findRequiredView(source, R.id.publish_myself_refresh, "field 'publishMyselfRefresh'");
-    target.publishMyselfRefresh = (SwipeRefreshLayout) finder.castView(view, R.id.publish_myself_refresh, "field 'publishMyselfRefresh'");
-    view = (View) finder.findRequiredView(source, R.id.mp_iv_no_message, "field 'mpIvNoMessage'");
-    target.mpIvNoMessage = (ImageView) finder.castView(view, R.id.mp_iv_no_message, "field 'mpIvNoMessage'");
+    view = finder.findRequiredView(source, R.id.publish_myself_list, "field 'publishMyselfList'");
+    target.publishMyselfList = finder.castView(view, R.id.publish_myself_list, "field 'publishMyselfList'");
+    view = finder.findRequiredView(source, R.id.publish_myself_refresh, "field 'publishMyselfRefresh'");
+    target.publishMyselfRefresh = finder.castView(view, R.id.publish_myself_refresh, "field 'publishMyselfRefresh'");
+    view = finder.findRequiredView(source, R.id.mp_iv_no_message, "field 'mpIvNoMessage'");
+    target.mpIvNoMessage = finder.castView(view, R.id.mp_iv_no_message, "field 'mpIvNoMessage'");
   }
 
   @Override public void unbind(T target) {
