@@ -99,7 +99,7 @@ public class FirstAssessAdapter extends RecyclerView.Adapter<FirstAssessAdapter.
 
             //加载头部项布局
             View view2 =  LayoutInflater.from(parent.getContext()).inflate(R.layout.hot_header, null);
-            holder = new ViewHolder(view2,0);
+            holder = new ViewHolder(view2,ITEM_TYPE_HEADER);
 
 
         } else if (viewType == ITEM_TYPE_CONTENT) {
@@ -107,7 +107,7 @@ public class FirstAssessAdapter extends RecyclerView.Adapter<FirstAssessAdapter.
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.first_assess_item, null);
 
-            holder = new ViewHolder(view,1);
+            holder = new ViewHolder(view,ITEM_TYPE_CONTENT);
         }
 
         return holder;

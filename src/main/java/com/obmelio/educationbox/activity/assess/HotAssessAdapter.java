@@ -287,8 +287,7 @@ public class HotAssessAdapter extends RecyclerView.Adapter<HotAssessAdapter.View
         @Override
         public void onReceive(Context context, Intent intent) {
             String data=intent.getExtras().getString("data","");
-            boolean bo=data.equals("4");
-            if(bo){
+            if(data.equals("4")){
                 String id=intent.getExtras().getString("id","");
                 int num=intent.getExtras().getInt("num");
                 int type=intent.getExtras().getInt("type");
