@@ -213,23 +213,12 @@ public class MyselfCommentFragment extends BaseAppFragment {
             int status = json.getInt("Status");
             if (1 == status) {
 
-                int URL_SERIAL = -1;
-
                 switch (url) {
                     case "/api/User/GetMyDetailByCom":
-                        URL_SERIAL = 0;
-                        break;
-                    case "/api/Posting/CredibleAndNot":
-                        URL_SERIAL = 1;
-                        break;
-                }
-
-                switch (URL_SERIAL) {
-                    case 0:
                         showList(json);
                         break;
 
-                    case 1:
+                    case "/api/Posting/CredibleAndNot":
                         // The click handler that sent the vote set isSon, which picks the reply
                         // views or the comment views.
                         if (isSon) {

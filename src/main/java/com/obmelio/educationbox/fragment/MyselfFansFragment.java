@@ -156,23 +156,12 @@ public class MyselfFansFragment extends BaseAppFragment {
             int status = json.getInt("Status");
             if (1 == status) {
 
-                int URL_SERIAL = -1;
-
                 switch (url) {
                     case "/api/User/GetMyFollow":
-                        URL_SERIAL = 0;
-                        break;
-                    case "/api/User/UserFollow":
-                        URL_SERIAL = 1;
-                        break;
-                }
-
-                switch (URL_SERIAL) {
-                    case 0:
                         showList(json);
                         break;
 
-                    case 1:
+                    case "/api/User/UserFollow":
                         // Either way the row button flips to the opposite of the state captured at
                         // click time: isFollow true becomes false, and false becomes true.
                         if (t == 0) {

@@ -126,25 +126,12 @@ public class HerMessageActivity extends BaseAppActivity {
             // as-is.
             if (1 == status) {
 
-                int action = 0;
-                // The request URL decides how to handle the reply; an unknown URL maps to -1 and
-                // is ignored.
+                // The request URL decides how to handle the reply; an unknown URL is ignored.
                 switch (url) {
                     case "/api/User/GetUserDetailByCom":
-                        action = 0;
-                        break;
-                    case "/api/User/UserFollow":
-                        action = 1;
-                        break;
-                    default:
-                        action = -1;
-                }
-
-                switch (action) {
-                    case 0:
                         showHerInfo(json);
                         break;
-                    case 1:
+                    case "/api/User/UserFollow":
                         // followType still holds the value set by the click that sent this
                         // request.
                         if (followType == 0) {
