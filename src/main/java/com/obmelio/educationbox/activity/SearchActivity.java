@@ -105,7 +105,7 @@ public class SearchActivity extends BaseAppActivity implements SwipeRefreshLayou
         hidenLoadingProgress();
         try {
             // A Status of 1 means success. Any other value shows the server's Result text instead.
-            if (1 == Integer.valueOf(time.getInt("Status"))) {
+            if (1 == time.getInt("Status")) {
                 //各种请求回调处理
                 switch (url) {
                     case "/api/Home/SearchByKey":
