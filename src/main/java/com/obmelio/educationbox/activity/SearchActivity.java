@@ -98,23 +98,23 @@ public class SearchActivity extends BaseAppActivity implements SwipeRefreshLayou
 
 
     @Override
-    protected void onClientSuccess(String url, JSONObject time) {
+    protected void onClientSuccess(String url, JSONObject json) {
         // Stop the pull-to-refresh spinner on every reply, whether the server reports success or
         // not.
         swipeRefreshLayout.setRefreshing(false);
         hidenLoadingProgress();
         try {
             // A Status of 1 means success. Any other value shows the server's Result text instead.
-            if (1 == time.getInt("Status")) {
+            if (1 == json.getInt("Status")) {
                 //各种请求回调处理
                 switch (url) {
                     case "/api/Home/SearchByKey":
-                        updateView(time.toString());
+                        updateView(json.toString());
                         break;
                 }
             } else {
                 pageFailed();
-                showToast(this, time.getString("Result"));
+                showToast(this, json.getString("Result"));
             }
 
         } catch (JSONException e1) {
@@ -123,8 +123,8 @@ public class SearchActivity extends BaseAppActivity implements SwipeRefreshLayou
     }
 
     @Override
-    protected void onClientError(String url, Throwable time) {
-        super.onClientError(url, time);
+    protected void onClientError(String url, Throwable throwable) {
+        super.onClientError(url, throwable);
         swipeRefreshLayout.setRefreshing(false);
         hidenLoadingProgress();
         pageFailed();

@@ -195,9 +195,9 @@ public class HerselfFansFragment extends BaseAppFragment {
             fragmentHerselfFansRefresh.setRefreshing(false);
         }
         try {
-            int i = json.getInt("Status");
+            int status = json.getInt("Status");
             // Status 1 means success; any other value shows the server text from Result.
-            if (1 == i) {
+            if (1 == status) {
                 switch (url) {
                     case "/api/User/GetUserFollow":
                         showList(json);

@@ -196,9 +196,9 @@ public class HerselfFollowFragment extends BaseAppFragment {
             fragmentHerselfFollowRefresh.setRefreshing(false);
         }
         try {
-            int i = json.getInt("Status");
+            int status = json.getInt("Status");
             // Status 1 means success; any other value shows the server text from Result.
-            if (1 == i) {
+            if (1 == status) {
                 switch (url) {
                     case "/api/User/GetUserFollow":
                         showList(json);

@@ -102,22 +102,22 @@ public class WatchMsgActivity extends BaseAppActivity implements SwipeFlingAdapt
         adapter = new WatchMsgListAdapter(cardWidth);
         adapter.setOnClick(new WatchMsgListAdapter.onClick() {
             @Override
-            public void onNameClick(WatchMsgEntity.ResultBean talent) {
+            public void onNameClick(WatchMsgEntity.ResultBean item) {
                 //点击姓名
-                boolean isAnonymous = talent.isIsAnonymous();
+                boolean isAnonymous = item.isIsAnonymous();
                 // Anonymous posters do not open a profile; the user only gets a toast.
                 if (isAnonymous) {
                     showToast(WatchMsgActivity.this, "该用户已匿名");
                 } else {
                     Intent intent = new Intent(WatchMsgActivity.this, HerMessageActivity.class);
-                    intent.putExtra("userID", talent.getUserID());
-                    Log.e("TAG", "userID: ===========" + talent.getUserID());
+                    intent.putExtra("userID", item.getUserID());
+                    Log.e("TAG", "userID: ===========" + item.getUserID());
                     startActivity(intent);
                 }
             }
 
             @Override
-            public void onAgreeClick(WatchMsgEntity.ResultBean talent, View view) {
+            public void onAgreeClick(WatchMsgEntity.ResultBean item, View view) {
                 //点击赞同
                 entity = adapter.getItem(0);
                 // Votes are sent only while the viewpoint is -1 (no vote yet). Later taps on the
@@ -130,7 +130,7 @@ public class WatchMsgActivity extends BaseAppActivity implements SwipeFlingAdapt
             }
 
             @Override
-            public void onDisagreeClick(WatchMsgEntity.ResultBean talent, View view) {
+            public void onDisagreeClick(WatchMsgEntity.ResultBean item, View view) {
                 //点击不赞同
                 entity = adapter.getItem(0);
                 if (-1 == entity.getUserViewpoint()) {
@@ -141,9 +141,9 @@ public class WatchMsgActivity extends BaseAppActivity implements SwipeFlingAdapt
             }
 
             @Override
-            public void onShare(WatchMsgEntity.ResultBean talent) {
+            public void onShare(WatchMsgEntity.ResultBean item) {
                 // Sharing passes the screen's id extra, not the card's own ID.
-                DefautlShareModel(id, talent.getTitle());
+                DefautlShareModel(id, item.getTitle());
             }
         });
         idWatchMsgActivitySwipeView.setAdapter(adapter);

@@ -115,12 +115,12 @@ public class WatchMsgListAdapter extends BaseAdapter {
     }
 
     public interface onClick {
-        void onNameClick(WatchMsgEntity.ResultBean talent);
+        void onNameClick(WatchMsgEntity.ResultBean item);
 
-        void onAgreeClick(WatchMsgEntity.ResultBean talent, View view);
+        void onAgreeClick(WatchMsgEntity.ResultBean item, View view);
 
-        void onDisagreeClick(WatchMsgEntity.ResultBean talent, View view);
+        void onDisagreeClick(WatchMsgEntity.ResultBean item, View view);
 
-        void onShare(WatchMsgEntity.ResultBean talent);
+        void onShare(WatchMsgEntity.ResultBean item);
     }
 }

@@ -111,11 +111,11 @@ public class BeliviableOrNotActivity extends BaseAppActivity {
         Log.e("结果----->", result.toString());
         // On failure nothing is shown and the activity stays open.
         if (GetStatusUtil.getStatus(result.toString()).equals("1")) {
-            String rsu = GetStatusUtil.getResult(result.toString());
+            String resultText = GetStatusUtil.getResult(result.toString());
 
             // The result must be an integer string holding the new count; Integer.valueOf throws
             // otherwise.
-            int count = Integer.valueOf(rsu);
+            int count = Integer.valueOf(resultText);
             // Receivers of Api.CODE with data "2" get the post id, new count and chosen side.
             Intent intent = new Intent(Api.CODE);
             intent.putExtra("data", "2");
