@@ -30,8 +30,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists the user's follow list page by page, with a follow/unfollow button on each row. Only one
- * follow request is tracked at a time, through the i, isFollow, userID and t fields.
+ * Lists the user's fans page by page, with a follow/unfollow button on each row. Only one
+ * follow request is tracked at a time, through the followPosition, isFollow, userID and followType
+ * fields.
  */
 public class MyselfFansFragment extends BaseAppFragment {
 
@@ -59,11 +60,11 @@ public class MyselfFansFragment extends BaseAppFragment {
     /**
      * Action of the pending request: 0 unfollows and 1 follows. It is -1 until a button is tapped.
      */
-    private int t = -1;
+    private int followType = -1;
     /**
      * Adapter position of the row whose button was last tapped.
      */
-    private int i = 1;
+    private int followPosition = 1;
 
     @Override
     protected int getContentViewLayoutID() {
@@ -139,7 +140,7 @@ public class MyselfFansFragment extends BaseAppFragment {
 
         RequestParams params = new RequestParams();
         params.put("touserid", userID);
-        params.put("t", t);
+        params.put("t", followType);
 
         startGetClientWithAtuhParams("/api/User/UserFollow", params);
     }
@@ -164,12 +165,12 @@ public class MyselfFansFragment extends BaseAppFragment {
                     case "/api/User/UserFollow":
                         // Either way the row button flips to the opposite of the state captured at
                         // click time: isFollow true becomes false, and false becomes true.
-                        if (t == 0) {
+                        if (followType == 0) {
                             showToast(getActivity(), "取消关注成功");
-                            adapter.changeBtnStatus(i, isFollow ? false : true);
+                            adapter.changeBtnStatus(followPosition, isFollow ? false : true);
                         } else {
                             showToast(getActivity(), "关注成功");
-                            adapter.changeBtnStatus(i, isFollow ? false : true);
+                            adapter.changeBtnStatus(followPosition, isFollow ? false : true);
                         }
                         break;
                 }
@@ -212,15 +213,15 @@ public class MyselfFansFragment extends BaseAppFragment {
                 @Override
                 public void onFollowClick(int position, final MyselfFansEntity.ResultBean entity) {
                     showLoadingProgress(getActivity());
-                    i = position;
+                    followPosition = position;
                     isFollow = entity.isIsFollw();
                     userID = entity.getUserID();
                     Logger.e("userID" + userID);
                     if (isFollow) {
-                        t = 0;
+                        followType = 0;
                         followOrNot();
                     } else {
-                        t = 1;
+                        followType = 1;
                         followOrNot();
                     }
                 }
