@@ -117,10 +117,10 @@ public class HerselfPublishAdapter extends RecyclerView.Adapter<HerselfPublishAd
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Row taps call setItemClick. Each null check keeps taps silent until a listener
+                // Row taps call onItemClick. Each null check keeps taps silent until a listener
                 // is registered.
                 if (mListener!=null){
-                    mListener.setItemClick(position,entity);
+                    mListener.onItemClick(position,entity);
                 }
             }
         });
@@ -162,7 +162,7 @@ public class HerselfPublishAdapter extends RecyclerView.Adapter<HerselfPublishAd
 
         void onDislikeClick(int position, HerselfPublishEntity.ResultBean.ListBean entity, View itemView);
 
-        void setItemClick(int position, HerselfPublishEntity.ResultBean.ListBean entity);
+        void onItemClick(int position, HerselfPublishEntity.ResultBean.ListBean entity);
     }
 
     public void setHerPublishOnItemClickListener(HerPublishOnItemClickListener listener) {

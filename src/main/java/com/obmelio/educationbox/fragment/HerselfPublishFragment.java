@@ -277,10 +277,10 @@ public class HerselfPublishFragment extends BaseAppFragment {
 
         // The same JSON is parsed twice: the list comes from HerselfPublishEntity and the IsNext
         // flag from MyselfPublishEntity.
-        HerselfPublishEntity myselfPublishEntity=gson.fromJson(json.toString(), HerselfPublishEntity.class);
-        list = myselfPublishEntity.getResult().getList();
-        MyselfPublishEntity msgMyselfPublishEntity=gson.fromJson(json.toString(), MyselfPublishEntity.class);
-        hasNext=msgMyselfPublishEntity.getResult().isIsNext();
+        HerselfPublishEntity herselfPublishEntity=gson.fromJson(json.toString(), HerselfPublishEntity.class);
+        list = herselfPublishEntity.getResult().getList();
+        MyselfPublishEntity myselfPublishEntity=gson.fromJson(json.toString(), MyselfPublishEntity.class);
+        hasNext=myselfPublishEntity.getResult().isIsNext();
         // The empty-state image shows only when page 1 comes back empty.
         if (list.size() == 0 && 1 == pageIndex) {
             hpIvNoMessage.setVisibility(View.VISIBLE);
@@ -294,7 +294,7 @@ public class HerselfPublishFragment extends BaseAppFragment {
             publishHerselfList.setAdapter(adapter);
             adapter.setHerPublishOnItemClickListener(new HerselfPublishAdapter.HerPublishOnItemClickListener() {
                 @Override
-                public void setItemClick(int position,HerselfPublishEntity.ResultBean.ListBean entity) {
+                public void onItemClick(int position,HerselfPublishEntity.ResultBean.ListBean entity) {
                     Intent intent = new Intent(getActivity(), WatchMsgActivity.class);
                     intent.putExtra("id",entity.getID());
                     startActivity(intent);
