@@ -22,7 +22,6 @@ import com.obmelio.educationbox.R;
 import com.obmelio.educationbox.adapter.HerselfPublishAdapter;
 import com.obmelio.educationbox.base.BaseAppFragment;
 import com.obmelio.educationbox.bean.HerselfPublishEntity;
-import com.obmelio.educationbox.bean.MyselfPublishEntity;
 import com.obmelio.educationbox.watchmsg.WatchMsgActivity;
 import com.orhanobut.logger.Logger;
 
@@ -275,12 +274,9 @@ public class HerselfPublishFragment extends BaseAppFragment {
     private void showList(JSONObject json) {
         Gson gson=new Gson();
 
-        // The same JSON is parsed twice: the list comes from HerselfPublishEntity and the IsNext
-        // flag from MyselfPublishEntity.
         HerselfPublishEntity herselfPublishEntity=gson.fromJson(json.toString(), HerselfPublishEntity.class);
         list = herselfPublishEntity.getResult().getList();
-        MyselfPublishEntity myselfPublishEntity=gson.fromJson(json.toString(), MyselfPublishEntity.class);
-        hasNext=myselfPublishEntity.getResult().isIsNext();
+        hasNext=herselfPublishEntity.getResult().isIsNext();
         // The empty-state image shows only when page 1 comes back empty.
         if (list.size() == 0 && 1 == pageIndex) {
             hpIvNoMessage.setVisibility(View.VISIBLE);

@@ -234,9 +234,10 @@ public class MyselfPublishFragment extends BaseAppFragment {
 
     private void showList(JSONObject json) {
         Gson gson = new Gson();
-        list = gson.fromJson(json.toString(), MyselfPublishEntity.class).getResult().getList();
+        MyselfPublishEntity.ResultBean result = gson.fromJson(json.toString(), MyselfPublishEntity.class).getResult();
+        list = result.getList();
         // hasNext alone decides whether scrolling to the end asks for another page.
-        hasNext = gson.fromJson(json.toString(), MyselfPublishEntity.class).getResult().isIsNext();
+        hasNext = result.isIsNext();
         if (list.size() == 0) {
             mpIvNoMessage.setVisibility(View.VISIBLE);
         } else {
